@@ -206,7 +206,7 @@ public final class IapPurchasePopup extends dialogs.BasePopup
         // it and whose group contains it; otherwise the first pack of the group is used, so the
         // group must be present and non-empty.
         String selectedPack = purchasedPacks.isEmpty()
-                && ((measurement.MeasurementContext) appSession.getMeasurementContext()).isAlphanumPreferred()
+                && ((app.measurement.MeasurementContext) appSession.getMeasurementContext()).isAlphanumPreferred()
                 && packGroup.contains(ALPHANUM)
                 ? ALPHANUM
                 : packGroup.get(0);

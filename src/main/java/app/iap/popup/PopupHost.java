@@ -1,0 +1,8 @@
+package app.iap.popup;
+
+/**
+ * A screen that opens an IapPurchasePopup.
+ */
+public interface PopupHost
+{
+}

@@ -1,0 +1,8 @@
+package backends;
+
+/**
+ * A transport backend, registered under its name.
+ */
+public interface Backend
+{
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Handed in by the caller that schedules a transport event.
+ */
+public interface ScheduleCallback
+{
+}
