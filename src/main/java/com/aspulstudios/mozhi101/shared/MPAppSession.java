@@ -14,9 +14,9 @@ import com.google.android.gms.internal.measurement.g1_2;
  */
 public class MPAppSession extends Application
 {
-    public MeasurementContext measurementContext;
-    public Purchases purchases;
-    public Session activeSession;
+    private MeasurementContext measurementContext;
+    private Purchases purchases;
+    private Session activeSession;
 
     public static MPAppSession from(Activity activity)
     {
