@@ -13,6 +13,8 @@ public final class FontHelper
 {
     public static final String APP_FONT = "fonts/AppFont.ttf";
 
+    private static Typeface appFont;
+
     public static Typeface loadTypeface(Context context, String path)
     {
         return Typeface.createFromAsset(context.getAssets(), path);
@@ -36,6 +38,11 @@ public final class FontHelper
 
     public static void applyFont(Context context, TextView textView)
     {
-        textView.setTypeface(loadTypeface(context, APP_FONT));
+        // Loaded once, not again for every text view.
+        if(appFont == null)
+        {
+            appFont = loadTypeface(context, APP_FONT);
+        }
+        textView.setTypeface(appFont);
     }
 }
