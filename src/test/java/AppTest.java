@@ -184,9 +184,10 @@ public class AppTest
         LocalEventStore local = new LocalEventStore();
         EventScheduler scheduler = new EventScheduler(Map.of("upload", new upload.UploadBackend(), "other", new backends.Backend() {}), local);
         TransportEvent event = new TransportEvent(new byte[] {1}, Map.of("k", "v"));
+        List<Exception> reported = new ArrayList<>();
         for(String name : new String[] {"upload", "none", "other"})
         {
-            new PopupUpdateTask(scheduler, new TransportTarget(name), new callbacks.ScheduleCallback() {}, event, 1).run();
+            new PopupUpdateTask(scheduler, new TransportTarget(name), (callbacks.ScheduleCallback)reported::add, event, 1).run();
         }
 
         assertEquals(1, local.events.size());
@@ -195,5 +196,9 @@ public class AppTest
         assertEquals(Map.of("k", "v", "sdk", "35", "model", Build.MODEL), stored.fields);
         assertEquals(List.of("Transport backend 'none' is not registered"), logged.subList(0, 1));
         assertTrue(logged.get(1).startsWith("Error scheduling event"));
+        assertEquals(3, reported.size());
+        assertNull(reported.get(0));
+        assertTrue(reported.get(1) instanceof IllegalArgumentException);
+        assertTrue(reported.get(2) instanceof ClassCastException);
     }
 }

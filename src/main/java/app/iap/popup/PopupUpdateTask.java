@@ -67,17 +67,18 @@ public final class PopupUpdateTask implements Runnable
                 {
                     backends.Backend transportBackend = transport.backendRegistry.get(event.backendName);
 
-                    // An unknown backend name is only logged; nothing is scheduled.
+                    // An unknown backend name is logged and handed to the callback; nothing is scheduled.
                     if (transportBackend == null)
                     {
                         String errorMessage = String.format("Transport backend '%s' is not registered", event.backendName);
                         logger.warning(errorMessage);
-                        new IllegalArgumentException(errorMessage);
+                        callback.onSchedule(new IllegalArgumentException(errorMessage));
+                        return;
                     }
                     else
                     {
                         // Expects every registered backend to be an UploadBackend; any other type
-                        // raises ClassCastException, which the catch below logs.
+                        // raises ClassCastException, which the catch below logs and hands to the callback.
                         events.TransportEvent encoded = ((upload.UploadBackend)transportBackend).decorate(encodedPayload);
 
                         sync.Guard scheduler = transport.guard;
@@ -85,12 +86,12 @@ public final class PopupUpdateTask implements Runnable
                         ((store.LocalEventStore) scheduler).runGuarded(task);
                     }
 
-                    callback.getClass();
+                    callback.onSchedule(null);
                 }
                 catch (Exception ex)
                 {
                     logger.warning("Error scheduling event " + ex.getMessage());
-                    callback.getClass();
+                    callback.onSchedule(ex);
                 }
 
                 break;
