@@ -5,10 +5,10 @@ import android.os.Bundle;
 import app.analytics.validation.EventValidator;
 import app.measurement.MeasurementContext;
 
-import com.bumptech.glide.e_2;
 import com.google.android.gms.internal.measurement.b1_2;
 import com.google.android.gms.internal.measurement.g1_2;
 
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AnalyticsEventLogger implements AnalyticsListener {
@@ -16,7 +16,7 @@ public final class AnalyticsEventLogger implements AnalyticsListener {
   public final MeasurementContext measurementContext;
 
   public AnalyticsEventLogger(MeasurementContext measurementContext) {
-    e_2.k(measurementContext);
+    Objects.requireNonNull(measurementContext);
 
     this.measurementContext = measurementContext;
     new ConcurrentHashMap<>();

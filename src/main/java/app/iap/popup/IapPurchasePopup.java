@@ -62,9 +62,9 @@ public final class IapPurchasePopup extends dialogs.BasePopup
         int packImageRequiredHeight = 0;
         if(gridEnabled)
         {
-            // The square grid side is two fifths of e_2.x(activity); for example, 1000 gives a 400
+            // The square grid side is two fifths of the screen width; for example, 1000 gives a 400
             // by 400 grid with an 80 bottom margin.
-            int packImageSize = com.bumptech.glide.e_2.x(activity) * 2 / 5;
+            int packImageSize = activity.getResources().getDisplayMetrics().widthPixels * 2 / 5;
 
             LinearLayout.LayoutParams packImageGridLayoutParams =
                     new LinearLayout.LayoutParams(packImageSize, packImageSize);
@@ -93,10 +93,10 @@ public final class IapPurchasePopup extends dialogs.BasePopup
         this.cancelButton.setOnClickListener(new PopupClickListener(0, this));
 
         View popupContainer = rootView.findViewById(R.id.popup_container);
-        int popupWidth = com.bumptech.glide.e_2.x(activity) * 9 / 10;
-        // For example, 1000 from e_2.x gives a width of 900; the height is half of e_2.r plus the
-        // grid side, or plus 0 when the grid is disabled.
-        int popupHeight = com.bumptech.glide.e_2.r(activity) / 2 + packImageRequiredHeight;
+        int popupWidth = activity.getResources().getDisplayMetrics().widthPixels * 9 / 10;
+        // For example, a screen width of 1000 gives a width of 900; the height is half the screen
+        // height plus the grid side, or plus 0 when the grid is disabled.
+        int popupHeight = activity.getResources().getDisplayMetrics().heightPixels / 2 + packImageRequiredHeight;
 
         FrameLayout.LayoutParams popupContainerLayoutParams = new FrameLayout.LayoutParams(popupWidth, popupHeight);
         popupContainer.setLayoutParams(popupContainerLayoutParams);
