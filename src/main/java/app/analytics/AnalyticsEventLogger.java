@@ -9,7 +9,6 @@ import com.google.android.gms.internal.measurement.b1_2;
 import com.google.android.gms.internal.measurement.g1_2;
 
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class AnalyticsEventLogger implements AnalyticsListener {
   public static volatile AnalyticsEventLogger instance;
@@ -19,7 +18,6 @@ public final class AnalyticsEventLogger implements AnalyticsListener {
     Objects.requireNonNull(measurementContext);
 
     this.measurementContext = measurementContext;
-    new ConcurrentHashMap<>();
   }
 
   public final void logEvent(String name, Bundle bundle) {
