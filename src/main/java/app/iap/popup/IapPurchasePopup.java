@@ -18,7 +18,6 @@ import com.aspulstudios.mozhi101.shared.MPAppSession;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +41,7 @@ public final class IapPurchasePopup extends dialogs.BasePopup
     public TextView cancelButton;
     public String lastPackKey;
 
-    public IapPurchasePopup(core.BaseActivity activity, ViewGroup container, config.PageTracker pageRegister, config.AppSettings settings, PopupHost host)
+    public IapPurchasePopup(core.BaseActivity activity, ViewGroup container, config.PageTracker pageTracker, config.AppSettings settings, PopupHost host)
     {
         super(activity, container);
 
@@ -111,7 +110,7 @@ public final class IapPurchasePopup extends dialogs.BasePopup
         buyText.setTypeface(fonts.FontHelper.loadTypeface(activity, "fonts/SpectralSC-Bold.ttf"));
         fonts.FontHelper.applyFont(activity, this.cancelButton);
 
-        this.analytics = pageRegister;
+        this.analytics = pageTracker;
         parentView.addView(rootView);
         rootView.setOnClickListener(new dialogs.BackgroundClickListener(this, 0));
     }
@@ -206,7 +205,7 @@ public final class IapPurchasePopup extends dialogs.BasePopup
         // it and whose group contains it; otherwise the first pack of the group is used, so the
         // group must be present and non-empty.
         String selectedPack = purchasedPacks.isEmpty()
-                && ((app.measurement.MeasurementContext) appSession.getMeasurementContext()).isAlphanumPreferred()
+                && appSession.getMeasurementContext().isAlphanumPreferred()
                 && packGroup.contains(ALPHANUM)
                 ? ALPHANUM
                 : packGroup.get(0);
@@ -236,31 +235,16 @@ public final class IapPurchasePopup extends dialogs.BasePopup
 
         List<grid.PackImage> data = null;
 
-        ArrayList<grid.PackImage> _imageData = null;
         if(ALPHANUM.equals(selectedPack))
         {
-            Map<String, ArrayList<grid.PackImage>> _m = new HashMap<>();
             // The alphanum grid is a fixed set of 16 images: 8 consonants followed by 8 numbers.
-            _m.put(ALPHANUM, new ArrayList<>(Arrays.asList
+            data = new ArrayList<>(Arrays.asList
                             (
                             /* 1 */ new grid.PackImage("1", "Consonants"), new grid.PackImage("2", "Consonants"), new grid.PackImage("3", "Consonants"), new grid.PackImage("4", "Consonants"),
                             /* 2 */ new grid.PackImage("5", "Consonants"), new grid.PackImage("6", "Consonants"), new grid.PackImage("7", "Consonants"), new grid.PackImage("8", "Consonants"),
                             /* 3 */ new grid.PackImage("1", "Numbers"), new grid.PackImage("2", "Numbers"), new grid.PackImage("3", "Numbers"), new grid.PackImage("4", "Numbers"),
                             /* 4 */ new grid.PackImage("31", "Numbers"), new grid.PackImage("32", "Numbers"), new grid.PackImage("33", "Numbers"), new grid.PackImage("34", "Numbers")
-                            )));
-
-
-            _imageData = _m.get(selectedPack);
-
-            if(_imageData != null && _imageData.size() > 0)
-            {
-                data = _imageData;
-            }
-            else
-            {
-                Map<String, List<grid.PackImage>> gridData = new HashMap<>();
-                data = gridData.get(manager.packKey);
-            }
+                            ));
         }
 
         // The 16 images are split across the groups: one group gets 16, two get 8 and 8, three get
