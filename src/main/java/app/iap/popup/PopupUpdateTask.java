@@ -2,6 +2,7 @@ package app.iap.popup;
 
 import android.view.View;
 
+import java.util.Objects;
 import java.util.logging.Logger;
 
 /**
@@ -52,9 +53,9 @@ public final class PopupUpdateTask implements Runnable
             {
                 // Any non-zero mode expects an EventScheduler owner, a TransportTarget, a
                 // ScheduleCallback and a TransportEvent.
-                scheduling.EventScheduler transport = (scheduling.EventScheduler)this.owner;
+                scheduling.EventScheduler scheduler = (scheduling.EventScheduler)this.owner;
 
-                events.TransportTarget event = (events.TransportTarget)this.argA;
+                events.TransportTarget target = (events.TransportTarget)this.argA;
                 callbacks.ScheduleCallback callback = (callbacks.ScheduleCallback)this.argB;
                 events.TransportEvent encodedPayload = (events.TransportEvent)this.argC;
 
@@ -62,15 +63,15 @@ public final class PopupUpdateTask implements Runnable
 
                 // Outside the try, so a null owner throws NullPointerException to the caller of
                 // run.
-                transport.getClass();
+                Objects.requireNonNull(scheduler);
                 try
                 {
-                    backends.Backend transportBackend = transport.backendRegistry.get(event.backendName);
+                    backends.Backend transportBackend = scheduler.backendRegistry.get(target.backendName);
 
                     // An unknown backend name is logged and handed to the callback; nothing is scheduled.
                     if (transportBackend == null)
                     {
-                        String errorMessage = String.format("Transport backend '%s' is not registered", event.backendName);
+                        String errorMessage = String.format("Transport backend '%s' is not registered", target.backendName);
                         logger.warning(errorMessage);
                         callback.onSchedule(new IllegalArgumentException(errorMessage));
                         return;
@@ -81,9 +82,8 @@ public final class PopupUpdateTask implements Runnable
                         // raises ClassCastException, which the catch below logs and hands to the callback.
                         events.TransportEvent encoded = ((upload.UploadBackend)transportBackend).decorate(encodedPayload);
 
-                        sync.Guard scheduler = transport.guard;
-                        scheduling.ScheduleTask task = new scheduling.ScheduleTask(transport, event, encoded, 0);
-                        ((store.LocalEventStore) scheduler).runGuarded(task);
+                        scheduling.ScheduleTask task = new scheduling.ScheduleTask(scheduler, target, encoded, 0);
+                        scheduler.guard.runGuarded(task);
                     }
 
                     callback.onSchedule(null);
