@@ -3,7 +3,6 @@ package dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -23,7 +22,6 @@ public class BasePopup
         this.parentView = new FrameLayout(activity);
         this.dialog = new PopupWindow(parentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-        View anchor = container;
-        dialog.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        dialog.showAtLocation(container, Gravity.CENTER, 0, 0);
     }
 }
