@@ -24,7 +24,7 @@ public final class PackSpanSizeLookup extends SpanSizeRule
     {
         int count = 1;
         int viewType = this.host.listAdapter.itemTypeAt(position);
-        if(3 == viewType)
+        if(StoreFragment.PackList.HEADER_TYPE == viewType)
         {
             count = spanCount;
         }

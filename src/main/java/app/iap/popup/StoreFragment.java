@@ -79,7 +79,7 @@ public final class StoreFragment extends screens.ContentFragment implements Popu
             TextView view = new TextView(activity);
             view.setText(item);
             view.setPadding(24, 24, 24, 24);
-            if(listAdapter.itemTypeAt(position) == 3)
+            if(listAdapter.itemTypeAt(position) == PackList.HEADER_TYPE)
             {
                 view.setTypeface(null, Typeface.BOLD);
             }
@@ -107,10 +107,12 @@ public final class StoreFragment extends screens.ContentFragment implements Popu
     }
 
     /**
-     * The store's items: each group of the catalog as a header (view type 3), then its packs.
+     * The store's items: each group of the catalog as a header (HEADER_TYPE), then its packs.
      */
     public static final class PackList
     {
+        public static final int HEADER_TYPE = 3;
+
         public final List<String> items = new ArrayList<>();
 
         public PackList()
@@ -124,7 +126,7 @@ public final class StoreFragment extends screens.ContentFragment implements Popu
 
         public final int itemTypeAt(int position)
         {
-            return core.PackCatalog.groupedPacks.containsKey(items.get(position)) ? 3 : 1;
+            return core.PackCatalog.groupedPacks.containsKey(items.get(position)) ? HEADER_TYPE : 1;
         }
     }
 }
